@@ -1763,11 +1763,11 @@ public class LorreLinView extends FrameView
 
 		// TfIdf is the default on the query tab, while BM25 is the default on the evaluation tab
 		// below. The option key and the value are both the full model class name.
-		qwr.addOption("org.terrier.matching.models.TfIdf",
+		qwr.addOption("org.terrier.matching.models.TF_IDF",
 				rm.getIcon("iconWeightingTfIdf"),
 				rm.getIcon("iconWeightingTfIdfMouseOver"),
 				rm.getString("tooltipWeightingTfIdf"),
-				"org.terrier.matching.models.TfIdf",
+				"org.terrier.matching.models.TF_IDF",
 				true);
 		qwr.addOption("org.terrier.matching.models.BM25",
 				rm.getIcon("iconWeightingBm25"),
@@ -1801,11 +1801,11 @@ public class LorreLinView extends FrameView
 				rm.getString("tooltipWeightingBm25"),
 				"org.terrier.matching.models.BM25",
 				true);
-		ewr.addOption("org.terrier.matching.models.TfIdf",
+		ewr.addOption("org.terrier.matching.models.TF_IDF",
 				rm.getIcon("iconWeightingTfIdf"),
 				rm.getIcon("iconWeightingTfIdfMouseOver"),
 				rm.getString("tooltipWeightingTfIdf"),
-				"org.terrier.matching.models.TfIdf",
+				"org.terrier.matching.models.TF_IDF",
 				false);
 		ewr.initializeRepresentationComponents();
 	}

@@ -9,7 +9,7 @@ import lorrelin.terrier.TerrierCommandLine;
  */
 public class WeightingSlotController extends AbstractGuiController {
 
-    public static final String OPT_TFIDF = "org.terrier.matching.models.TfIdf";
+    public static final String OPT_TFIDF = "org.terrier.matching.models.TF_IDF";
     public static final String OPT_BM25 = "org.terrier.matching.models.BM25";
     public static final String OPT_PL2 = "org.terrier.matching.models.PL2";
     private TerrierCommandLine terrier;

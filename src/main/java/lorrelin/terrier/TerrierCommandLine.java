@@ -18,7 +18,7 @@ import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.terrier.evaluation.TrecPerQueryEvaluation;
+import org.terrier.evaluation.AdhocEvaluation;
 import org.terrier.utility.ApplicationSetup;
 
 /**
@@ -61,7 +61,7 @@ public class TerrierCommandLine {
 
     private static final String PROP_INDEX_STORE_PATH = "-Dterrier.index.path=%s -Dterrier.index.prefix=index ";
     private static final String CLASS_NAME_QUERYING = "org.terrier.applications.InteractiveQuerying";
-    private static final String CLASS_NAME_TREC_COLLECTION = "ExtTRECCollection";
+    private static final String CLASS_NAME_TREC_COLLECTION = "TRECCollection";
     private static final String CLASS_NAME_SIMPLEFILE_COLLECTION = "ExtSimpleFileCollection";
     private static final String CLASS_NAME_TRECTERRIER = "org.terrier.applications.TrecTerrier";
     private static final String PROP_COMMON_DEFAULTS
@@ -74,15 +74,15 @@ public class TerrierCommandLine {
             + "-Dmemory.reserved=50000000 "
             + "-Dmemory.heap.usage=0.85 "
             + "-Ddocs.checks=20 "
-            + "-Dstring.use_utf=true "
+            + "-Dtokeniser=UTFTokeniser "
             + "-Dbundle.size=1 "
             + "-Dlexicon.use.hash=true "
             + "-Dtrec.encoding=UTF-8 ";
     private static final String PROP_COLL_LIST_PATH = "-Dcollection.spec=%s";
     private static final String PROP_COLL_CLASS = "-Dtrec.collection.class=%s";
     private static final String PROP_COLL_SIMPLEFILE_SETTINGS
-            = "-Dindexing.simplefilecollection.defaultparser=org.terrier.indexing.ExtFileDocument "
-            + "-Dindexing.simplefilecollection.extensionsparsers=html:ExtHTMLDocument,htm:ExtHTMLDocument,xhtml:ExtHTMLDocument,xml:ExtHTMLDocument,doc:MSWordDocument,ppt:MSPowerpointDocument,xls:MSExcelDocument -Dindexer.meta.forward.keys=filename,docno "
+            = "-Dindexing.simplefilecollection.defaultparser=org.terrier.indexing.FileDocument "
+            + "-Dindexing.simplefilecollection.extensionsparsers=html:TaggedDocument,htm:TaggedDocument,xhtml:TaggedDocument,xml:TaggedDocument,doc:MSWordDocument,ppt:MSPowerPointDocument,xls:MSExcelDocument -Dindexer.meta.forward.keys=filename,docno "
             + "-Dindexer.meta.forward.keylens=0,512 "
             + "-Dindexer.meta.reverse.keys=docno ";
     private static final String PROP_COLL_TREC_SETTINGS
@@ -102,11 +102,11 @@ public class TerrierCommandLine {
     private static final String PROP_WEIGHT_TREC = "-Dtrec.model=%s";
     private static final String PROP_EVAL_RESULTS_FILE = "-Dtrec.results.file=%s ";
     private static final String PROP_EVAL_RESULTS_DIR = "-Dtrec.results=%s ";
-    private static final String PROP_EVAL_QUERIES_FILE = "-Dtrec.topics.list=%s ";
+    private static final String PROP_EVAL_QUERIES_FILE = "-Dtrec.topics=%s ";
     private static final String PROP_EVAL_RELEVANCE_FILE = "-Dtrec.qrels=%s ";
 
     private static final String FEATURE_STOPWORDFILTER = "Stopwords";
-    private static final String FEATURE_DIACRITICS_NORMALIZER = "UTF8DiacriticsNormalizer";
+    private static final String FEATURE_DIACRITICS_NORMALIZER = "RemoveDiacritics";
     /**
      * Marks the start of the result listing in the interactive query output; everything after the
      * match is parsed as result lines.
@@ -140,7 +140,7 @@ public class TerrierCommandLine {
      */
     public String getCommandLineQueryParams(boolean forEval) {
         StringBuilder sb = new StringBuilder();
-        sb.append(" -Dinteractive.manager=org.terrier.querying.Manager ");
+        sb.append(" -Dinteractive.manager=org.terrier.querying.Manager -Dinteractive.output.docids=true ");
         sb.append("-Dignore.low.idf.terms=" + forEval + " ");
         sb.append("-Dterrier.index.prefix=index ");
         sb.append("-Dterrier.index.path=");
@@ -394,9 +394,10 @@ public class TerrierCommandLine {
         cmd = getCommandLineEvaluationTrecEval(evalParams);
         runCommand(cmd);
         // Set as a static global, so concurrent evaluations in this JVM interfere with each other.
-        ApplicationSetup.TREC_QRELS = getAbsoluteFilePath(relevPath, false);
-        TrecPerQueryEvaluation ev = new TrecPerQueryEvaluation();
-        ev.evaluate(getAbsoluteFilePath(relevPath, false), resultsPath);
+        ApplicationSetup.setProperty("trec.qrels", getAbsoluteFilePath(relevPath, false));
+        // Reads its relevance judgements from trec.qrels.
+        AdhocEvaluation ev = new AdhocEvaluation();
+        ev.evaluate(resultsPath);
         StringWriter sw = new StringWriter();
         ev.writeEvaluationResult(new PrintWriter(sw));
         return sw.toString();
@@ -571,6 +572,13 @@ public class TerrierCommandLine {
             }
             indexDir.delete();
         }
+    }
+
+    /**
+     * The index directory without the Windows quotes, for opening the index in this JVM.
+     */
+    public String getIndexStorePath() {
+        return indexStorePath.replace("\"", "");
     }
 
     public boolean getIndexExists() {
