@@ -516,7 +516,7 @@ public class TerrierCommandLine {
     public boolean createIndex(String properties) {
         // The stored path may carry Windows quotes, which are removed before touching the file
         // system.
-        File indexDir = new File(indexStorePath.replace("\"", ""));
+        File indexDir = new File(getIndexStorePath());
         if (!indexDir.exists()) {
             if (!indexDir.mkdirs())
                 return false;
@@ -564,7 +564,7 @@ public class TerrierCommandLine {
      * the directory itself stay.
      */
     public void deleteIndex() {
-        File indexDir = new File(indexStorePath.replace("\"", ""));
+        File indexDir = new File(getIndexStorePath());
         if (indexDir.exists()) {
             File[] files = indexDir.listFiles();
             for (File f : files) {
@@ -582,7 +582,7 @@ public class TerrierCommandLine {
     }
 
     public boolean getIndexExists() {
-        File indexDir = new File(indexStorePath.replace("\"", ""));
+        File indexDir = new File(getIndexStorePath());
         // An empty existing directory counts as no index.
         return indexDir.exists() && indexDir.isDirectory() && indexDir.list().length > 0;
     }
