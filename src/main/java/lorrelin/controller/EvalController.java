@@ -26,6 +26,10 @@ public class EvalController extends AbstractGuiController {
     private CollectionSlotController evalCollection;
     private String resultsPath;
     private String indexPath;
+    /**
+     * The qrels that getCommandLineParams last wrote into the evaluation params.
+     */
+    private String qrelsPath;
 
     public EvalController(TerrierCommandLine terrier, CollectionSlotController evalCollection, String resultsPath, String indexPath) {
         this.terrier = terrier;
@@ -39,8 +43,9 @@ public class EvalController extends AbstractGuiController {
     }
 
     public String getCommandLineParams() {
+        qrelsPath = getCollectionFilePath(FILE_NAME_QRELS);
         return terrier.getCommandLineEvalParams(indexPath)
-                + terrier.getCommandLineEvaluation(resultsPath, getCollectionFilePath(FILE_NAME_TOPICS), getCollectionFilePath(FILE_NAME_QRELS));
+                + terrier.getCommandLineEvaluation(resultsPath, getCollectionFilePath(FILE_NAME_TOPICS), qrelsPath);
     }
 
     /**
@@ -52,7 +57,7 @@ public class EvalController extends AbstractGuiController {
     }
 
     public String runEvaluation(String evalParams, boolean useQueryExpansion) {
-        return terrier.runEvaluation(evalParams, getCollectionFilePath(FILE_NAME_QRELS), resultsPath, useQueryExpansion);
+        return terrier.runEvaluation(evalParams, qrelsPath, resultsPath, useQueryExpansion);
     }
 
     /**

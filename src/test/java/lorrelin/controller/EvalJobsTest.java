@@ -42,12 +42,20 @@ public class EvalJobsTest {
 
     /** Runs an evaluation with the given feedback choice, as the view's evaluation task does. */
     private static String runEvaluation(String feedback) {
+        return runEvaluation(feedback, null);
+    }
+
+    /** As runEvaluation(feedback), with the evaluation doc source changed to docList once the params are written. */
+    private static String runEvaluation(String feedback, String docList) {
         RelFeedbackSlotController relController = new RelFeedbackSlotController(terrier);
         StubRepresentation feedbackSlot = new StubRepresentation().choose(feedback, feedback);
         relController.notifyRepresentationUpdate(feedbackSlot);
         String params = docSource + " " + pipeline + " " + feedbackSlot.properties.get("cmd-line") + " "
                 + terrier.getCommandLineWeighting("org.terrier.matching.models.BM25", true) + " "
                 + evalController.getCommandLineParams() + " ";
+        if (docList != null) {
+            collection.notifyRepresentationUpdate(new StubRepresentation().choose("TREC", docList));
+        }
         return evalController.runEvaluation(params, relController.usesQueryExpansion());
     }
 
@@ -63,6 +71,16 @@ public class EvalJobsTest {
         assertTrue(Arrays.stream(curve[1]).allMatch(p -> p >= 0 && p <= 1));
         assertTrue(Arrays.stream(curve[1]).distinct().count() > 2);
         assertTrue(Files.readString(Paths.get(RESULTS_PATH)).contains(" BM25b0.75\n"));
+    }
+
+    @Test
+    public void evaluationUsesTheQrelsItsParamsName() {
+        try {
+            String evaluation = runEvaluation("", "./collections/custom/doc_list_custom.txt");
+            assertTrue(evaluation, evaluation.contains("Relevant           = 27"));
+        } finally {
+            collection.notifyRepresentationUpdate(new StubRepresentation().choose("TREC", "./collections/cranfield/doc_list.txt"));
+        }
     }
 
     @Test

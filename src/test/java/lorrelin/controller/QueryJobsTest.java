@@ -90,6 +90,7 @@ public class QueryJobsTest {
     public void showIndexListsFoldedStemsWithoutStopwords() {
         choose("show");
         String lexicon = results.getText();
+        assertTrue(lexicon, lexicon.matches("\\n?\\w+,term\\d+ df=\\d+ cf=\\d+\n(?s).*"));
         assertTrue(lexicon, lexicon.contains("\nstratosphar,"));
         assertTrue(lexicon, lexicon.matches("(?s).*\nozonschicht,term\\d+ df=2 cf=3\n.*"));
         assertFalse(lexicon, lexicon.contains("\nund,") || lexicon.contains("\nder,"));
