@@ -125,7 +125,7 @@ public class LorreLinView extends FrameView
 		{
 			public void actionPerformed(ActionEvent e)
 			{
-				statusMessageLabel.setBackground(Color.red);
+				statusMessageLabel.setText("");
 			}
 		});
 		messageTimer.setRepeats(false);

@@ -66,7 +66,7 @@ public class SlotRepresentation extends ChoiceButtonRepresentation
         
         boolean ask = false;
         for(JTextField cmd:commandLines)
-          ask |= (cmd.getText().isEmpty()) || (!cmd.getText().equals(opt.value));
+          ask |= !cmd.getText().isEmpty() && !cmd.getText().equals(opt.value);
         
         if (overwriteOption != LorreLinOverwriteDialog.Overwrite.Always && ask)
           overwriteOption = LorreLinOverwriteDialog.showDialog((Frame)mainButtons[0].getTopLevelAncestor());
@@ -75,8 +75,8 @@ public class SlotRepresentation extends ChoiceButtonRepresentation
         // selectedCommandLine through setStringProperty.
         controller.notifyRepresentationUpdate(SlotRepresentation.this);
         
-        if (overwriteOption == LorreLinOverwriteDialog.Overwrite.Always || overwriteOption == LorreLinOverwriteDialog.Overwrite.Yes)
-          for(JTextField cmd:commandLines)
+        for(JTextField cmd:commandLines)
+          if (cmd.getText().isEmpty() || overwriteOption == LorreLinOverwriteDialog.Overwrite.Always || overwriteOption == LorreLinOverwriteDialog.Overwrite.Yes)
           {
             try
             {

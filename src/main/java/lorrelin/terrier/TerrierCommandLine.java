@@ -550,6 +550,7 @@ public class TerrierCommandLine {
                             stringBuffer.append(line).append("\n");
                         }
                     }
+                    rdr.close();
                 } catch (IOException ex) {
                     Logger.getLogger(TerrierCommandLine.class.getName()).log(Level.SEVERE, null, ex);
                 }
