@@ -326,7 +326,7 @@ public class LorreLinView extends FrameView
 			}
 		});
 
-		ResourceMap resourceMap = ((LorreLinApp) Application.getInstance(LorreLinApp.class)).getContext().getResourceMap(LorreLinView.class);
+		ResourceMap resourceMap = Application.getInstance(LorreLinApp.class).getContext().getResourceMap(LorreLinView.class);
 		tbpModes.setToolTipText(resourceMap.getString("tbpModes.toolTipText")); // NOI18N
 		tbpModes.setName("tbpModes"); // NOI18N
 
@@ -336,7 +336,7 @@ public class LorreLinView extends FrameView
 		pnlIndexing2.setBorder(BorderFactory.createTitledBorder(null, resourceMap.getString("pnlIndexing2.border.title"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, resourceMap.getFont("pnlIndexing2.border.titleFont"))); // NOI18N
 		pnlIndexing2.setName("pnlIndexing2"); // NOI18N
 
-		ActionMap actionMap = ((LorreLinApp) Application.getInstance(LorreLinApp.class)).getContext().getActionMap(LorreLinView.class, this);
+		ActionMap actionMap = Application.getInstance(LorreLinApp.class).getContext().getActionMap(LorreLinView.class, this);
 		btnSlotDocSource.setAction(actionMap.get("PopupSelectDocSource")); // NOI18N
 		btnSlotDocSource.setIcon(resourceMap.getIcon("btnSlotDocSource.icon")); // NOI18N
 		btnSlotDocSource.setText(resourceMap.getString("btnSlotDocSource.text")); // NOI18N
