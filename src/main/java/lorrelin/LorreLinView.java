@@ -1445,36 +1445,33 @@ public class LorreLinView extends FrameView
 
 		relController = new RelFeedbackSlotController(terrier);
 
-		CollectionSlotController collSrcCon = new CollectionSlotController(terrier);
-		collSlotController = collSrcCon;
+		collSlotController = new CollectionSlotController(terrier);
 
 		evalCollSlotController = new CollectionSlotController(terrier);
 
 		// A single term pipeline controller backs both the stopword and the stemming slots, and it
 		// is also passed to the index loader below.
-		TermPipelineSlotController termCon = new TermPipelineSlotController(terrier, "./collections/");
-		setUpStopwordSlot(rm, termCon);
-		setUpStemmingSlot(rm, termCon);
-		this.termPipelineController = termCon;
+		termPipelineController = new TermPipelineSlotController(terrier, "./collections/");
+		setUpStopwordSlot(rm, termPipelineController);
+		setUpStemmingSlot(rm, termPipelineController);
 
 		// The query and evaluation doc sources use separate controllers, so choosing a collection
 		// on one tab does not change the other.
-		setUpDocSourceSlots(rm, collSrcCon, evalCollSlotController);
+		setUpDocSourceSlots(rm, collSlotController, evalCollSlotController);
 
 		setUpRelFeedbackSlot(rm, relController);
 
 		// Two weighting controllers share one QueryParamsController; the boolean tells the
 		// evaluation one apart from the query one.
 		WeightingSlotController qwsc = new WeightingSlotController(terrier, false, queryParamController);
-		WeightingSlotController ewsc = new WeightingSlotController(terrier, true, queryParamController);
-		setUpWeightingSlots(rm, qwsc, ewsc);
-		evalWeightingController = ewsc;
+		evalWeightingController = new WeightingSlotController(terrier, true, queryParamController);
+		setUpWeightingSlots(rm, qwsc, evalWeightingController);
 
 		// The evaluation controller is given the eval collection controller, not the query one, so
 		// evaluation depends only on the doc source chosen on the evaluation tab.
 		evalController = new EvalController(terrier, evalCollSlotController, "./eval/run.res", "./index");
 
-		indexController = new IndexLoaderGuiController(terrier, termCon);
+		indexController = new IndexLoaderGuiController(terrier, termPipelineController);
 		setUpIndexLoader(rm, indexController);
 
 		// Only insertions refresh the eval query params. Removals and attribute changes do
@@ -1508,14 +1505,13 @@ public class LorreLinView extends FrameView
 	private SlotRepresentation createDefaultSlot(GuiController controller, ResourceMap rm,
 			JButton[] buttons, JTextField[] cmdLines, JTextArea[] resultsAreas, boolean canBeEmpty)
 	{
-		final SlotRepresentation sr = new SlotRepresentation(controller,
+		return new SlotRepresentation(controller,
 				rm.getString("msgWarningOverwriteSettings"),
 				buttons, cmdLines, resultsAreas, "",
 				(canBeEmpty ? rm.getIcon("iconSlot") : null),
 				(canBeEmpty ? rm.getIcon("iconSlotMouseOver") : null),
 				(canBeEmpty ? rm.getIcon("iconClear") : null),
 				(canBeEmpty ? rm.getIcon("iconClearMouseOver") : null));
-		return sr;
 	}
 
 	private void setUpIndexLoader(ResourceMap rm, GuiController controller)
@@ -1973,8 +1969,7 @@ public class LorreLinView extends FrameView
 			// area before parsing them, so the text is visible even when parsing yields null.
 			String results = evalController.runEvaluation(evalParams, relController.usesQueryExpansion());
 			txtEvalResults.setText(results);
-			double[][] data = evalController.processTrecEvalResult(results);
-			return data;
+			return evalController.processTrecEvalResult(results);
 		}
 
 		@Override

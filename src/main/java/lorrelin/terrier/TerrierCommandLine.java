@@ -556,8 +556,7 @@ public class TerrierCommandLine {
                 }
             }
         };
-        Thread t = new Thread(runner);
-        return t;
+        return new Thread(runner);
     }
 
     /**
@@ -639,7 +638,6 @@ public class TerrierCommandLine {
             // "WARNING:".
             terms = terms.substring(endWrnIndex + ("system property.").length());
         }
-        sb = new StringBuilder();
         String[] termlines = terms.split("\n");
         int cnt = 0;
         for (String t : termlines) {
