@@ -245,8 +245,8 @@ public class LorreLinView extends FrameView
 
 		mainPanel = new JPanel();
 		tbpModes = new JTabbedPane();
-		pnlQueryResults = new JPanel();
-		pnlIndexing2 = new JPanel();
+		pnlQuery = new JPanel();
+		pnlSourceQuery = new JPanel();
 		btnSlotDocSource = new JButton();
 		pnlIndexing = new JPanel();
 		btnSlotStopword = new JButton();
@@ -269,19 +269,19 @@ public class LorreLinView extends FrameView
 		lblWeighting = new JLabel();
 		txtCmdWeighting = new JTextField();
 		txtCmdQuery = new JTextField();
-		jLabel6 = new JLabel();
+		lblQuery = new JLabel();
 		lblQueryParams = new JLabel();
 		txtCmdQueryParams = new JTextField();
-		pnlEvalResults = new JPanel();
-		pnlIndexing9 = new JPanel();
+		pnlEvaluation = new JPanel();
+		pnlSourceEval = new JPanel();
 		btnSlotDocSourceEval = new JButton();
-		pnlIndexing1 = new JPanel();
+		pnlIndexingEval = new JPanel();
 		btnSlotStopwordEval = new JButton();
 		btnSlotStemmingEval = new JButton();
 		btnCreateIndexEval = new JButton();
-		pnlIndexing10 = new JPanel();
+		pnlIndexEval = new JPanel();
 		btnIndexEval = new JButton();
-		pnlIndexing11 = new JPanel();
+		pnlFeedbackEval = new JPanel();
 		btnSlotRelFeedbackEval = new JButton();
 		pnlSettingsEval = new JPanel();
 		lblDocSourceEval = new JLabel();
@@ -330,11 +330,11 @@ public class LorreLinView extends FrameView
 		tbpModes.setToolTipText(resourceMap.getString("tbpModes.toolTipText")); // NOI18N
 		tbpModes.setName("tbpModes"); // NOI18N
 
-		pnlQueryResults.setToolTipText(resourceMap.getString("pnlQuery.toolTipText")); // NOI18N
-		pnlQueryResults.setName("pnlQuery"); // NOI18N
+		pnlQuery.setToolTipText(resourceMap.getString("pnlQuery.toolTipText")); // NOI18N
+		pnlQuery.setName("pnlQuery"); // NOI18N
 
-		pnlIndexing2.setBorder(BorderFactory.createTitledBorder(null, resourceMap.getString("pnlIndexing2.border.title"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, resourceMap.getFont("pnlIndexing2.border.titleFont"))); // NOI18N
-		pnlIndexing2.setName("pnlIndexing2"); // NOI18N
+		pnlSourceQuery.setBorder(BorderFactory.createTitledBorder(null, resourceMap.getString("pnlIndexing2.border.title"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, resourceMap.getFont("pnlIndexing2.border.titleFont"))); // NOI18N
+		pnlSourceQuery.setName("pnlIndexing2"); // NOI18N
 
 		ActionMap actionMap = Application.getInstance(LorreLinApp.class).getContext().getActionMap(LorreLinView.class, this);
 		btnSlotDocSource.setAction(actionMap.get("PopupSelectDocSource")); // NOI18N
@@ -356,18 +356,18 @@ public class LorreLinView extends FrameView
 			}
 		});
 
-		GroupLayout pnlIndexing2Layout = new GroupLayout(pnlIndexing2);
-		pnlIndexing2.setLayout(pnlIndexing2Layout);
-		pnlIndexing2Layout.setHorizontalGroup(
-			pnlIndexing2Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-			.addGroup(pnlIndexing2Layout.createSequentialGroup()
+		GroupLayout pnlSourceQueryLayout = new GroupLayout(pnlSourceQuery);
+		pnlSourceQuery.setLayout(pnlSourceQueryLayout);
+		pnlSourceQueryLayout.setHorizontalGroup(
+			pnlSourceQueryLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+			.addGroup(pnlSourceQueryLayout.createSequentialGroup()
 			.addContainerGap()
 			.addComponent(btnSlotDocSource)
 			.addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
 		);
-		pnlIndexing2Layout.setVerticalGroup(
-			pnlIndexing2Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-			.addGroup(pnlIndexing2Layout.createSequentialGroup()
+		pnlSourceQueryLayout.setVerticalGroup(
+			pnlSourceQueryLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+			.addGroup(pnlSourceQueryLayout.createSequentialGroup()
 			.addComponent(btnSlotDocSource)
 			.addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
 		);
@@ -603,8 +603,8 @@ public class LorreLinView extends FrameView
 
 		txtCmdQuery.setName("txtCmdQuery"); // NOI18N
 
-		jLabel6.setText(resourceMap.getString("jLabel6.text")); // NOI18N
-		jLabel6.setName("jLabel6"); // NOI18N
+		lblQuery.setText(resourceMap.getString("jLabel6.text")); // NOI18N
+		lblQuery.setName("jLabel6"); // NOI18N
 
 		lblQueryParams.setText(resourceMap.getString("lblQueryParams.text")); // NOI18N
 		lblQueryParams.setName("lblQueryParams"); // NOI18N
@@ -618,7 +618,7 @@ public class LorreLinView extends FrameView
 			.addGroup(pnlSettingsQueryLayout.createSequentialGroup()
 			.addContainerGap()
 			.addGroup(pnlSettingsQueryLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
-			.addComponent(jLabel6, GroupLayout.DEFAULT_SIZE, 97, Short.MAX_VALUE)
+			.addComponent(lblQuery, GroupLayout.DEFAULT_SIZE, 97, Short.MAX_VALUE)
 			.addComponent(lblQueryParams, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
 			.addComponent(lblWeighting, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
 			.addComponent(lblIndexing, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
@@ -652,22 +652,22 @@ public class LorreLinView extends FrameView
 			.addComponent(lblQueryParams))
 			.addGap(8, 8, 8)
 			.addGroup(pnlSettingsQueryLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-			.addComponent(jLabel6)
+			.addComponent(lblQuery)
 			.addComponent(txtCmdQuery, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
 			.addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
 		);
 
-		GroupLayout pnlQueryResultsLayout = new GroupLayout(pnlQueryResults);
-		pnlQueryResults.setLayout(pnlQueryResultsLayout);
-		pnlQueryResultsLayout.setHorizontalGroup(
-			pnlQueryResultsLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-			.addGroup(pnlQueryResultsLayout.createSequentialGroup()
+		GroupLayout pnlQueryLayout = new GroupLayout(pnlQuery);
+		pnlQuery.setLayout(pnlQueryLayout);
+		pnlQueryLayout.setHorizontalGroup(
+			pnlQueryLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+			.addGroup(pnlQueryLayout.createSequentialGroup()
 			.addContainerGap()
-			.addGroup(pnlQueryResultsLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+			.addGroup(pnlQueryLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
 			.addComponent(pnlResultsQuery, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
 			.addComponent(pnlSettingsQuery, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-			.addGroup(pnlQueryResultsLayout.createSequentialGroup()
-			.addComponent(pnlIndexing2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+			.addGroup(pnlQueryLayout.createSequentialGroup()
+			.addComponent(pnlSourceQuery, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 			.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 			.addComponent(pnlIndexing, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 			.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
@@ -679,20 +679,20 @@ public class LorreLinView extends FrameView
 			.addContainerGap())
 		);
 
-		pnlQueryResultsLayout.setVerticalGroup(
-			pnlQueryResultsLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-			.addGroup(pnlQueryResultsLayout.createSequentialGroup()
-			.addGroup(pnlQueryResultsLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
-			.addGroup(pnlQueryResultsLayout.createSequentialGroup()
+		pnlQueryLayout.setVerticalGroup(
+			pnlQueryLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+			.addGroup(pnlQueryLayout.createSequentialGroup()
+			.addGroup(pnlQueryLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
+			.addGroup(pnlQueryLayout.createSequentialGroup()
 			.addGap(11, 11, 11)
-			.addGroup(pnlQueryResultsLayout.createParallelGroup(GroupLayout.Alignment.TRAILING)
+			.addGroup(pnlQueryLayout.createParallelGroup(GroupLayout.Alignment.TRAILING)
 			.addComponent(pnlWeightingQuery, GroupLayout.Alignment.LEADING, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 			.addComponent(pnlIndex, GroupLayout.Alignment.LEADING, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-			.addGroup(GroupLayout.Alignment.LEADING, pnlQueryResultsLayout.createParallelGroup(GroupLayout.Alignment.TRAILING, false)
-			.addComponent(pnlIndexing2, GroupLayout.Alignment.LEADING, 0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+			.addGroup(GroupLayout.Alignment.LEADING, pnlQueryLayout.createParallelGroup(GroupLayout.Alignment.TRAILING, false)
+			.addComponent(pnlSourceQuery, GroupLayout.Alignment.LEADING, 0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
 			.addComponent(pnlIndexing, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)))
 			.addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED))
-			.addGroup(GroupLayout.Alignment.TRAILING, pnlQueryResultsLayout.createSequentialGroup()
+			.addGroup(GroupLayout.Alignment.TRAILING, pnlQueryLayout.createSequentialGroup()
 			.addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
 			.addComponent(btnCreateIndexQuery)
 			.addGap(29, 29, 29)))
@@ -702,12 +702,12 @@ public class LorreLinView extends FrameView
 			.addContainerGap())
 		);
 
-		tbpModes.addTab(resourceMap.getString("pnlQuery.TabConstraints.tabTitle"), pnlQueryResults); // NOI18N
+		tbpModes.addTab(resourceMap.getString("pnlQuery.TabConstraints.tabTitle"), pnlQuery); // NOI18N
 
-		pnlEvalResults.setToolTipText(resourceMap.getString("pnlEvaluation.toolTipText")); // NOI18N
-		pnlEvalResults.setEnabled(false);
-		pnlEvalResults.setName("pnlEvaluation"); // NOI18N
-		pnlEvalResults.addComponentListener(new ComponentAdapter()
+		pnlEvaluation.setToolTipText(resourceMap.getString("pnlEvaluation.toolTipText")); // NOI18N
+		pnlEvaluation.setEnabled(false);
+		pnlEvaluation.setName("pnlEvaluation"); // NOI18N
+		pnlEvaluation.addComponentListener(new ComponentAdapter()
 		{
 			@Override
 			public void componentShown(ComponentEvent evt)
@@ -716,8 +716,8 @@ public class LorreLinView extends FrameView
 			}
 		});
 
-		pnlIndexing9.setBorder(BorderFactory.createTitledBorder(null, resourceMap.getString("pnlIndexing9.border.title"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, resourceMap.getFont("pnlIndexing9.border.titleFont"))); // NOI18N
-		pnlIndexing9.setName("pnlIndexing9"); // NOI18N
+		pnlSourceEval.setBorder(BorderFactory.createTitledBorder(null, resourceMap.getString("pnlIndexing9.border.title"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, resourceMap.getFont("pnlIndexing9.border.titleFont"))); // NOI18N
+		pnlSourceEval.setName("pnlIndexing9"); // NOI18N
 
 		btnSlotDocSourceEval.setAction(actionMap.get("PopupSelectDocSource")); // NOI18N
 		btnSlotDocSourceEval.setIcon(resourceMap.getIcon("btnSlotDocSourceEval.icon")); // NOI18N
@@ -737,24 +737,24 @@ public class LorreLinView extends FrameView
 			}
 		});
 
-		GroupLayout pnlIndexing9Layout = new GroupLayout(pnlIndexing9);
-		pnlIndexing9.setLayout(pnlIndexing9Layout);
-		pnlIndexing9Layout.setHorizontalGroup(
-			pnlIndexing9Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-			.addGroup(pnlIndexing9Layout.createSequentialGroup()
+		GroupLayout pnlSourceEvalLayout = new GroupLayout(pnlSourceEval);
+		pnlSourceEval.setLayout(pnlSourceEvalLayout);
+		pnlSourceEvalLayout.setHorizontalGroup(
+			pnlSourceEvalLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+			.addGroup(pnlSourceEvalLayout.createSequentialGroup()
 			.addContainerGap()
 			.addComponent(btnSlotDocSourceEval)
 			.addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
 		);
-		pnlIndexing9Layout.setVerticalGroup(
-			pnlIndexing9Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-			.addGroup(pnlIndexing9Layout.createSequentialGroup()
+		pnlSourceEvalLayout.setVerticalGroup(
+			pnlSourceEvalLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+			.addGroup(pnlSourceEvalLayout.createSequentialGroup()
 			.addComponent(btnSlotDocSourceEval)
 			.addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
 		);
 
-		pnlIndexing1.setBorder(BorderFactory.createTitledBorder(null, resourceMap.getString("pnlIndexing1.border.title"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, resourceMap.getFont("pnlIndexing1.border.titleFont"))); // NOI18N
-		pnlIndexing1.setName("pnlIndexing1"); // NOI18N
+		pnlIndexingEval.setBorder(BorderFactory.createTitledBorder(null, resourceMap.getString("pnlIndexing1.border.title"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, resourceMap.getFont("pnlIndexing1.border.titleFont"))); // NOI18N
+		pnlIndexingEval.setName("pnlIndexing1"); // NOI18N
 
 		btnSlotStopwordEval.setIcon(resourceMap.getIcon("btnSlotStopwordEval.icon")); // NOI18N
 		btnSlotStopwordEval.setToolTipText(resourceMap.getString("btnSlotStopwordEval.toolTipText")); // NOI18N
@@ -788,21 +788,21 @@ public class LorreLinView extends FrameView
 			}
 		});
 
-		GroupLayout pnlIndexing1Layout = new GroupLayout(pnlIndexing1);
-		pnlIndexing1.setLayout(pnlIndexing1Layout);
-		pnlIndexing1Layout.setHorizontalGroup(
-			pnlIndexing1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-			.addGroup(pnlIndexing1Layout.createSequentialGroup()
+		GroupLayout pnlIndexingEvalLayout = new GroupLayout(pnlIndexingEval);
+		pnlIndexingEval.setLayout(pnlIndexingEvalLayout);
+		pnlIndexingEvalLayout.setHorizontalGroup(
+			pnlIndexingEvalLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+			.addGroup(pnlIndexingEvalLayout.createSequentialGroup()
 			.addContainerGap()
 			.addComponent(btnSlotStopwordEval)
 			.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 31, Short.MAX_VALUE)
 			.addComponent(btnSlotStemmingEval)
 			.addContainerGap())
 		);
-		pnlIndexing1Layout.setVerticalGroup(
-			pnlIndexing1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-			.addGroup(pnlIndexing1Layout.createSequentialGroup()
-			.addGroup(pnlIndexing1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+		pnlIndexingEvalLayout.setVerticalGroup(
+			pnlIndexingEvalLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+			.addGroup(pnlIndexingEvalLayout.createSequentialGroup()
+			.addGroup(pnlIndexingEvalLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
 			.addComponent(btnSlotStopwordEval)
 			.addComponent(btnSlotStemmingEval))
 			.addContainerGap(12, Short.MAX_VALUE))
@@ -825,8 +825,8 @@ public class LorreLinView extends FrameView
 			}
 		});
 
-		pnlIndexing10.setBorder(BorderFactory.createTitledBorder(null, resourceMap.getString("pnlIndexing10.border.title"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, resourceMap.getFont("pnlIndexing10.border.titleFont"))); // NOI18N
-		pnlIndexing10.setName("pnlIndexing10"); // NOI18N
+		pnlIndexEval.setBorder(BorderFactory.createTitledBorder(null, resourceMap.getString("pnlIndexing10.border.title"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, resourceMap.getFont("pnlIndexing10.border.titleFont"))); // NOI18N
+		pnlIndexEval.setName("pnlIndexing10"); // NOI18N
 
 		btnIndexEval.setIcon(resourceMap.getIcon("btnIndexEval.icon")); // NOI18N
 		btnIndexEval.setToolTipText(resourceMap.getString("btnIndexEval.toolTipText")); // NOI18N
@@ -844,24 +844,24 @@ public class LorreLinView extends FrameView
 			}
 		});
 
-		GroupLayout pnlIndexing10Layout = new GroupLayout(pnlIndexing10);
-		pnlIndexing10.setLayout(pnlIndexing10Layout);
-		pnlIndexing10Layout.setHorizontalGroup(
-			pnlIndexing10Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-			.addGroup(pnlIndexing10Layout.createSequentialGroup()
+		GroupLayout pnlIndexEvalLayout = new GroupLayout(pnlIndexEval);
+		pnlIndexEval.setLayout(pnlIndexEvalLayout);
+		pnlIndexEvalLayout.setHorizontalGroup(
+			pnlIndexEvalLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+			.addGroup(pnlIndexEvalLayout.createSequentialGroup()
 			.addContainerGap()
 			.addComponent(btnIndexEval)
 			.addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
 		);
-		pnlIndexing10Layout.setVerticalGroup(
-			pnlIndexing10Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-			.addGroup(pnlIndexing10Layout.createSequentialGroup()
+		pnlIndexEvalLayout.setVerticalGroup(
+			pnlIndexEvalLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+			.addGroup(pnlIndexEvalLayout.createSequentialGroup()
 			.addComponent(btnIndexEval)
 			.addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
 		);
 
-		pnlIndexing11.setBorder(BorderFactory.createTitledBorder(null, resourceMap.getString("pnlIndexing11.border.title"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, resourceMap.getFont("pnlIndexing11.border.titleFont"))); // NOI18N
-		pnlIndexing11.setName("pnlIndexing11"); // NOI18N
+		pnlFeedbackEval.setBorder(BorderFactory.createTitledBorder(null, resourceMap.getString("pnlIndexing11.border.title"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, resourceMap.getFont("pnlIndexing11.border.titleFont"))); // NOI18N
+		pnlFeedbackEval.setName("pnlIndexing11"); // NOI18N
 
 		btnSlotRelFeedbackEval.setAction(actionMap.get("PopupSelectDocSource")); // NOI18N
 		btnSlotRelFeedbackEval.setIcon(resourceMap.getIcon("btnSlotRelFeedbackEval.icon")); // NOI18N
@@ -881,18 +881,18 @@ public class LorreLinView extends FrameView
 			}
 		});
 
-		GroupLayout pnlIndexing11Layout = new GroupLayout(pnlIndexing11);
-		pnlIndexing11.setLayout(pnlIndexing11Layout);
-		pnlIndexing11Layout.setHorizontalGroup(
-			pnlIndexing11Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-			.addGroup(pnlIndexing11Layout.createSequentialGroup()
+		GroupLayout pnlFeedbackEvalLayout = new GroupLayout(pnlFeedbackEval);
+		pnlFeedbackEval.setLayout(pnlFeedbackEvalLayout);
+		pnlFeedbackEvalLayout.setHorizontalGroup(
+			pnlFeedbackEvalLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+			.addGroup(pnlFeedbackEvalLayout.createSequentialGroup()
 			.addContainerGap()
 			.addComponent(btnSlotRelFeedbackEval)
 			.addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
 		);
-		pnlIndexing11Layout.setVerticalGroup(
-			pnlIndexing11Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-			.addGroup(pnlIndexing11Layout.createSequentialGroup()
+		pnlFeedbackEvalLayout.setVerticalGroup(
+			pnlFeedbackEvalLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+			.addGroup(pnlFeedbackEvalLayout.createSequentialGroup()
 			.addComponent(btnSlotRelFeedbackEval)
 			.addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
 		);
@@ -1080,43 +1080,43 @@ public class LorreLinView extends FrameView
 
 		tbpEvaluation.addTab(resourceMap.getString("pnlVisualization.TabConstraints.tabTitle"), null, pnlVisualization, resourceMap.getString("pnlVisualization.TabConstraints.tabToolTip")); // NOI18N
 
-		GroupLayout pnlEvalResultsLayout = new GroupLayout(pnlEvalResults);
-		pnlEvalResults.setLayout(pnlEvalResultsLayout);
-		pnlEvalResultsLayout.setHorizontalGroup(
-			pnlEvalResultsLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-			.addGroup(pnlEvalResultsLayout.createSequentialGroup()
+		GroupLayout pnlEvaluationLayout = new GroupLayout(pnlEvaluation);
+		pnlEvaluation.setLayout(pnlEvaluationLayout);
+		pnlEvaluationLayout.setHorizontalGroup(
+			pnlEvaluationLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+			.addGroup(pnlEvaluationLayout.createSequentialGroup()
 			.addContainerGap()
-			.addGroup(pnlEvalResultsLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+			.addGroup(pnlEvaluationLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
 			.addComponent(pnlSettingsEval, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
 			.addComponent(tbpEvaluation, GroupLayout.DEFAULT_SIZE, 702, Short.MAX_VALUE)
-			.addGroup(pnlEvalResultsLayout.createSequentialGroup()
-			.addComponent(pnlIndexing9, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+			.addGroup(pnlEvaluationLayout.createSequentialGroup()
+			.addComponent(pnlSourceEval, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 			.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-			.addComponent(pnlIndexing1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+			.addComponent(pnlIndexingEval, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 			.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 			.addComponent(btnCreateIndexEval)
 			.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-			.addComponent(pnlIndexing10, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+			.addComponent(pnlIndexEval, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 			.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-			.addComponent(pnlIndexing11, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+			.addComponent(pnlFeedbackEval, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 			.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 			.addComponent(pnlWeightingEval, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)))
 			.addContainerGap())
 		);
-		pnlEvalResultsLayout.setVerticalGroup(
-			pnlEvalResultsLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-			.addGroup(pnlEvalResultsLayout.createSequentialGroup()
-			.addGroup(pnlEvalResultsLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
-			.addGroup(pnlEvalResultsLayout.createSequentialGroup()
+		pnlEvaluationLayout.setVerticalGroup(
+			pnlEvaluationLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+			.addGroup(pnlEvaluationLayout.createSequentialGroup()
+			.addGroup(pnlEvaluationLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
+			.addGroup(pnlEvaluationLayout.createSequentialGroup()
 			.addContainerGap()
-			.addGroup(pnlEvalResultsLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
+			.addGroup(pnlEvaluationLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
 			.addComponent(pnlWeightingEval, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-			.addComponent(pnlIndexing11, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-			.addComponent(pnlIndexing10, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-			.addComponent(pnlIndexing1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-			.addComponent(pnlIndexing9, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+			.addComponent(pnlFeedbackEval, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+			.addComponent(pnlIndexEval, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+			.addComponent(pnlIndexingEval, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+			.addComponent(pnlSourceEval, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
 			.addGap(11, 11, 11))
-			.addGroup(GroupLayout.Alignment.TRAILING, pnlEvalResultsLayout.createSequentialGroup()
+			.addGroup(GroupLayout.Alignment.TRAILING, pnlEvaluationLayout.createSequentialGroup()
 			.addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
 			.addComponent(btnCreateIndexEval)
 			.addGap(29, 29, 29)))
@@ -1126,7 +1126,7 @@ public class LorreLinView extends FrameView
 			.addContainerGap())
 		);
 
-		tbpModes.addTab(resourceMap.getString("pnlEvaluation.TabConstraints.tabTitle"), pnlEvalResults); // NOI18N
+		tbpModes.addTab(resourceMap.getString("pnlEvaluation.TabConstraints.tabTitle"), pnlEvaluation); // NOI18N
 
 		GroupLayout mainPanelLayout = new GroupLayout(mainPanel);
 		mainPanel.setLayout(mainPanelLayout);
@@ -1374,7 +1374,7 @@ public class LorreLinView extends FrameView
 	private JButton btnSlotStopwordEval;
 	private JButton btnSlotWeighting;
 	private JButton btnSlotWeightingEval;
-	private JLabel jLabel6;
+	private JLabel lblQuery;
 	private JScrollPane jScrollPane1;
 	private JScrollPane jScrollPane2;
 	private JLabel lblDocSource;
@@ -1388,16 +1388,16 @@ public class LorreLinView extends FrameView
 	private JLabel lblWeightingEval;
 	private JPanel mainPanel;
 	private JMenuBar menuBar;
-	private JPanel pnlEvalResults;
+	private JPanel pnlEvaluation;
 	private JPanel pnlEvaluationResults;
 	private JPanel pnlIndex;
 	private JPanel pnlIndexing;
-	private JPanel pnlIndexing1;
-	private JPanel pnlIndexing10;
-	private JPanel pnlIndexing11;
-	private JPanel pnlIndexing2;
-	private JPanel pnlIndexing9;
-	private JPanel pnlQueryResults;
+	private JPanel pnlIndexingEval;
+	private JPanel pnlIndexEval;
+	private JPanel pnlFeedbackEval;
+	private JPanel pnlSourceQuery;
+	private JPanel pnlSourceEval;
+	private JPanel pnlQuery;
 	private JPanel pnlResultsQuery;
 	private JPanel pnlSettingsEval;
 	private JPanel pnlSettingsQuery;
